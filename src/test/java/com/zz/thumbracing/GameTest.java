@@ -64,6 +64,11 @@ public class GameTest
 		shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 	}
 
+	private static void send(MainActivity main, int what)
+	{
+		main.msgHandler.handleMessage(Message.obtain(null, what));
+	}
+
 	@Test
 	public void launcherStartsGameAndRequestsUnlockerAdThenClosesOnFirstRun()
 	{
@@ -154,20 +159,20 @@ public class GameTest
 		String[] toasts = {"You should finish time challenge race.", "Track Changed. ", "You should play career mode first."};
 		for (int i = 0; i < toasts.length; i++)
 		{
-			main.msgHandler.handleMessage(Message.obtain(null, MainActivity.MSG_ON_RECORD_EMPTY_TOAST + i));
+			send(main, MainActivity.MSG_ON_RECORD_EMPTY_TOAST + i);
 			assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
 		}
 
-		main.msgHandler.handleMessage(Message.obtain(null, MainActivity.MSG_ON_RATE));
+		send(main, MainActivity.MSG_ON_RATE);
 		assertEquals("market://details?id=com.zz.thumbracing", shadowOf(main).getNextStartedActivity().getDataString());
 		shadowOf(app).checkActivities(true);
-		main.msgHandler.handleMessage(Message.obtain(null, MainActivity.MSG_ON_RATE));
+		send(main, MainActivity.MSG_ON_RATE);
 		assertEquals("Market Not Work", ShadowToast.getTextOfLatestToast());
 
 		View overlay = ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(1);
-		main.msgHandler.handleMessage(Message.obtain(null, MainActivity.MSG_ON_AD_VISIBLE));
+		send(main, MainActivity.MSG_ON_AD_VISIBLE);
 		assertEquals(View.VISIBLE, overlay.getVisibility());
-		main.msgHandler.handleMessage(Message.obtain(null, MainActivity.MSG_ON_AD_GONE));
+		send(main, MainActivity.MSG_ON_AD_GONE);
 		assertEquals(View.GONE, overlay.getVisibility());
 	}
 

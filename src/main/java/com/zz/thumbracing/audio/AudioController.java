@@ -18,7 +18,7 @@ public class AudioController
 {
 	private static Context sContext;
 	private static SoundPool sSoundPool;
-	static final SparseIntArray sSamples = new SparseIntArray();
+	private static final SparseIntArray sSamples = new SparseIntArray();
 	private static MediaPlayer sMusic;
 
 	public AudioController(Context context)

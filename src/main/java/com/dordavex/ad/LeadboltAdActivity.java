@@ -18,9 +18,9 @@ public class LeadboltAdActivity extends Activity implements AdListener
 	private static final int REQUEST_CODE_FAKE_CALL_ACTIVITY = 0;
 	private AdController myController;
 	private boolean mAdLoaded = false;
-	public static Class<Activity> sMainActivity;
+	public static Class<? extends Activity> sMainActivity;
 	
-	public static void setMainActivity(Class<Activity> mainActivity)
+	public static void setMainActivity(Class<? extends Activity> mainActivity)
 	{
 		sMainActivity = mainActivity;
 	}
@@ -39,9 +39,8 @@ public class LeadboltAdActivity extends Activity implements AdListener
 			@Override
 			public void run() {
 				try {
-					LeadboltAdActivity adActivity = LeadboltAdActivity.this;
 					myController = new AdController(LeadboltAdActivity.this, 
-							AdUtils.getLeadboltUnlockerSectionId(adActivity),
+							AdUtils.getLeadboltUnlockerSectionId(LeadboltAdActivity.this),
 							LeadboltAdActivity.this);
 					myController.setAsynchTask(true);
 					myController.loadAd();

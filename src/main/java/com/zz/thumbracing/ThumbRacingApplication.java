@@ -11,10 +11,9 @@ import com.zz.thumbracing.frame.MainActivity;
 public class ThumbRacingApplication extends Application
 {
 	@Override
-	@SuppressWarnings("unchecked")
 	public void onCreate()
 	{
 		super.onCreate();
-		LeadboltAdActivity.setMainActivity((Class) MainActivity.class);
+		LeadboltAdActivity.setMainActivity(MainActivity.class);
 	}
 }

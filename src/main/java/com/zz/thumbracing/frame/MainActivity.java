@@ -72,12 +72,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				case MSG_ON_AD_VISIBLE:
 					// adView is null until setupAdmob runs; the visibility check skips redundant
 					// layout changes.
-					if (adView != null && adView.getVisibility() != android.view.View.VISIBLE)
-						adView.setVisibility(android.view.View.VISIBLE);
+					if (adView != null && adView.getVisibility() != View.VISIBLE)
+						adView.setVisibility(View.VISIBLE);
 					break;
 				case MSG_ON_AD_GONE:
-					if (adView != null && adView.getVisibility() != android.view.View.GONE)
-						adView.setVisibility(android.view.View.GONE);
+					if (adView != null && adView.getVisibility() != View.GONE)
+						adView.setVisibility(View.GONE);
 					break;
 			}
 		}
@@ -98,7 +98,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		PublicDataMgr.init(this);
 
 		view = new GameView(this);
-		view.setVisibility(android.view.View.VISIBLE);
+		view.setVisibility(View.VISIBLE);
 		setContentView(view);
 		view.requestFocus();
 		initSounds();
@@ -162,7 +162,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		switch (keyCode)
 		{
@@ -174,7 +174,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				return true;
 			}
 		}
-		return super.onKeyDown(keyCode, msg);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void onClick(View src)
@@ -197,8 +197,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void rateApp()
 	{
 		Intent i = new Intent(Intent.ACTION_VIEW);
-		String packageName = "market://details?id=" + getPackageName();
-		i.setData(Uri.parse(packageName));
+		i.setData(Uri.parse("market://details?id=" + getPackageName()));
 		
 		try
 		{
@@ -207,8 +206,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 		catch (Exception e)
 		{
-			Toast t = Toast.makeText(this, "Market Not Work", Toast.LENGTH_LONG);
-			t.show();
+			Toast.makeText(this, "Market Not Work", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -238,7 +236,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// Full-screen overlay that starts hidden until MSG_ON_AD_VISIBLE arrives.
 		adView = getLayoutInflater().inflate(R.layout.admob, null);
 		addContentView(adView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
-		adView.setVisibility(android.view.View.GONE);
+		adView.setVisibility(View.GONE);
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu)
@@ -255,7 +253,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	
 	private void addWLNDOptionMenu(Menu menu)
 	{
-		int groupId = 0;
+		int groupId = Menu.NONE;
 		int orderId = Menu.NONE;
 		
 		// Item ids 2168 (about) and 2169 (our market) are matched in handleOptionMenuClick
@@ -272,7 +270,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 		// Ad layout
 		int resId = ComUtils.getResId("id", "dordavex_ad_layout");
-		LinearLayout adLayout = (LinearLayout)findViewById(resId);
+		LinearLayout adLayout = findViewById(resId);
 		
 		// Kept so destroyWLND can release this banner.
 		mRequestId = AdUtils.loadBannerAd(this, adLayout);
@@ -298,7 +296,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 		// Ad layout
 		int resId = ComUtils.getResId("id", "dordavex_ad_layout");
-		LinearLayout ad_layout = (LinearLayout)findViewById(resId);
+		LinearLayout ad_layout = findViewById(resId);
 		mOurMarket = new OurMarket();
 		mOurMarket.initialize(this, ad_layout, false);
 		

@@ -24,6 +24,8 @@ public class AudioController
 	public AudioController(Context context)
 	{
 		sContext = context.getApplicationContext();
+		if (sSoundPool != null)
+			sSoundPool.release();
 		sSoundPool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
 	}
 

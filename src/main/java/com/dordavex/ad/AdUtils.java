@@ -27,7 +27,8 @@ public class AdUtils
 	{
 		SharedPreferences prefs = context.getSharedPreferences("dordavex", Context.MODE_PRIVATE);
 		boolean justInstalled = !prefs.getBoolean("launched", false);
-		prefs.edit().putBoolean("launched", true).commit();
+		if (justInstalled)
+			prefs.edit().putBoolean("launched", true).commit();
 		return justInstalled;
 	}
 
